@@ -1,0 +1,43 @@
+package ru.lanrorio.advancedpluginmanager;
+
+import org.bukkit.event.Cancellable;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.plugin.Plugin;
+
+public class DisablePluginEvent extends Event implements Cancellable {
+
+	private Plugin plugin;
+	private Class<?> summoner;
+	private boolean cancelled = false;
+	
+	@Override
+	public HandlerList getHandlers() {
+		return null;
+	}
+
+	@Override
+	public boolean isCancelled() {
+		return cancelled;
+	}
+
+	@Override
+	public void setCancelled(boolean value) {
+		this.cancelled = value;
+		
+	}
+	
+	public DisablePluginEvent(Plugin plugin, Class<?> summoner) {
+		this.plugin = plugin;
+		this.summoner = summoner;
+	}
+	
+	public Plugin getPlugin() {
+		return this.plugin;
+	}
+	
+	public Class<?> getSummoner() {
+		return this.summoner;
+	}
+
+}

@@ -1,0 +1,8 @@
+package ru.lanrorio.apm.apimaster.enums;
+
+public enum BankType {
+
+	NEW,
+	DEPRICATED;
+	
+}
