@@ -7,13 +7,18 @@ import org.bukkit.plugin.Plugin;
 
 public class DisablePluginEvent extends Event implements Cancellable {
 
+	private static final HandlerList handlers = new HandlerList();
 	private Plugin plugin;
 	private Class<?> summoner;
 	private boolean cancelled = false;
 	
 	@Override
 	public HandlerList getHandlers() {
-		return null;
+		return handlers;
+	}
+	
+	public static HandlerList getHandlerList() {
+		return handlers;
 	}
 
 	@Override

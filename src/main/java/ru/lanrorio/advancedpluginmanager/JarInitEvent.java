@@ -8,13 +8,18 @@ import org.bukkit.event.HandlerList;
 
 public class JarInitEvent extends Event implements Cancellable {
 
+	private static final HandlerList handlers = new HandlerList();
 	private File file;
 	private Class<?> summonedAt;
 	private boolean cancelled;
 	
 	@Override
 	public HandlerList getHandlers() {
-		return null;
+		return handlers;
+	}
+	
+	public static HandlerList getHandlerList() {
+		return handlers;
 	}
 	
 	@Override

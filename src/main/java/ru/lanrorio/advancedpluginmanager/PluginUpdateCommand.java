@@ -51,12 +51,12 @@ public class PluginUpdateCommand implements CommandExecutor {
 		
 		URL url;
 		try {
-			url = new URL("https://api.spiget.org/v2/resources/" + args[0] + "/download");
+			url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + args[0] + "/download");
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 			connection.addRequestProperty("User-Agent", "updater");
 			
-			FileOutputStream stream = new FileOutputStream(pluginFile);
 			InputStream inputStream = connection.getInputStream();
+			FileOutputStream stream = new FileOutputStream(pluginFile);
 			
 			byte[] buffer = new byte[1024];
 			int i = 0;
@@ -71,6 +71,13 @@ public class PluginUpdateCommand implements CommandExecutor {
 			sender.sendMessage(ChatColor.RED + "Logic error. Cannot perform this with 'Null'. 'FileNotFoundException'");
 		} catch (IOException e) {
 			sender.sendMessage(ChatColor.RED + "Logic error caused by: 'IOException', '" + e.getCause() + "'.");
+		}
+		
+		JarInitEvent event = new JarInitEvent(pluginFile, PluginUpdateCommand.class);
+		Bukkit.getPluginManager().callEvent(event);
+		if (event.isCancelled()) {
+			sender.sendMessage(ChatColor.RED + "Logic error. Loading of '" + args[1] + "' was cancelled.");
+			return true;
 		}
 		
 		try {

@@ -9,8 +9,6 @@ import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-import javax.net.ssl.HttpsURLConnection;
-
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;
@@ -42,6 +40,7 @@ public class UpdateChecker {
 	}
 	
 	public UpdateChecker(JavaPlugin javaPlugin) {
+		instance = this;
 		this.javaPlugin = javaPlugin;
 		this.localPluginVersion = javaPlugin.getDescription().getVersion();
 	}
@@ -56,7 +55,7 @@ public class UpdateChecker {
 					@Override
 					public void run() {
 						try {
-							HttpsURLConnection connection = (HttpsURLConnection)new URL("https://api.spigotmc.org/legacy/update.php?resource=" + ID).openConnection();
+							HttpURLConnection connection = (HttpURLConnection)new URL(System.getProperty("apm.spigot-api", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + ID).openConnection();
 							connection.setRequestMethod("GET");
 							BufferedReader reader;
 							reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
@@ -83,10 +82,11 @@ public class UpdateChecker {
 											if (player.hasPermission(UPDATE_PERM)) {
 												player.sendMessage(ChatColor.translateAlternateColorCodes('&', updateMessage()));
 												try {
-													URL url = new URL("https://api.spiget.org/v2/resources/" + ID + "/download");
+													URL url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + ID + "/download");
 													HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 													connection.connect();
-													FileOutputStream stream = new FileOutputStream(new File(".").getAbsolutePath());
+													Bukkit.getUpdateFolderFile().mkdirs();
+													FileOutputStream stream = new FileOutputStream(new File(Bukkit.getUpdateFolderFile(), javaPlugin.getName() + ".jar"));
 													InputStream inputStream = connection.getInputStream();
 													byte[] buffer = new byte[1024];
 													int i = 0;

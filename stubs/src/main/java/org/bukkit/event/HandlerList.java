@@ -1,0 +1,7 @@
+// Stand-in for Bukkit's HandlerList.
+package org.bukkit.event;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+
+public class HandlerList extends LinkedHashMap<Method, Listener> {}
