@@ -10,7 +10,7 @@ import org.bukkit.plugin.*;
 public class PluginSite {
 
 	public static void main(String[] args) throws IOException {
-		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", Integer.parseInt(args[0])), 0);
 		server.createContext("/", exchange -> {
 			String request = exchange.getRequestURI().toString();
 			File jar = new File(args[1], request.replaceAll("/v2/resources/(\\d+)/download|/legacy/update\\.php\\?resource=(\\d+)|.*", "$1$2") + ".jar");

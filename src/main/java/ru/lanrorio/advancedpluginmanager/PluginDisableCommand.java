@@ -1,4 +1,4 @@
 package ru.lanrorio.advancedpluginmanager;
 
-// The enable command's checks, then DisablePluginEvent and the disable.
+// Works as the enable command does, but disables.
 public class PluginDisableCommand extends PluginEnableCommand {}

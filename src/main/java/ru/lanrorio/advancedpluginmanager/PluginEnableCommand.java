@@ -13,7 +13,7 @@ public class PluginEnableCommand implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
-		if (!sender.hasPermission(enable ? "advancedpluginmanager.plugins.enable" : "advancedpluginmanager.plugins.disable")) {
+		if (!sender.hasPermission("advancedpluginmanager.plugins." + (enable ? "enable" : "disable"))) {
 			sender.sendMessage(ChatColor.RED + "You don't have permissions to perform this.");
 			return true;
 		}

@@ -86,8 +86,8 @@ public class UpdateChecker {
 													HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 													connection.connect();
 													Bukkit.getUpdateFolderFile().mkdirs();
-													FileOutputStream stream = new FileOutputStream(new File(Bukkit.getUpdateFolderFile(), javaPlugin.getName() + ".jar"));
 													InputStream inputStream = connection.getInputStream();
+													FileOutputStream stream = new FileOutputStream(new File(Bukkit.getUpdateFolderFile(), javaPlugin.getName() + ".jar"));
 													byte[] buffer = new byte[1024];
 													int i = 0;
 													while ((i = inputStream.read(buffer)) > 0) {

@@ -56,8 +56,9 @@ public final class Bukkit {
 			callEvent(new PlayerJoinEvent(player));
 		}
 		for (Plugin plugin : plugins.values()) {
-			if (plugin.isEnabled() && plugin.getCommand(label) != null) {
-				plugin.getCommand(label).execute(sender, label, words.toArray(new String[0]));
+			Command command = plugin.getCommand(label);
+			if (plugin.isEnabled() && command != null) {
+				command.executor.onCommand(sender, command, label, words.toArray(new String[0]));
 				return;
 			}
 		}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender; the permission "*" stands for all that are asked for by name.
+// Stand-in for Bukkit's CommandSender; "*" grants what is asked for by name.
 package org.bukkit.command;
 
 import java.util.List;

@@ -10,7 +10,7 @@ public class PluginDescriptionFile extends HashMap<String, Object> {
 
 	public PluginDescriptionFile(File file) throws InvalidDescriptionException {
 		try (JarFile jar = new JarFile(file)) {
-			putAll(new Yaml().<Map<String, Object>>load(jar.getInputStream(Objects.requireNonNull(jar.getEntry("plugin.yml"), "no plugin.yml"))));
+			putAll(new Yaml().<Map<String, Object>>load(jar.getInputStream(jar.getEntry("plugin.yml"))));
 		} catch (Exception e) {
 			throw new InvalidDescriptionException(e);
 		}
