@@ -27,10 +27,10 @@ public class AdvancedPluginManagerTest implements Listener {
 		System.setOut(new PrintStream(out, true));
 		System.setProperty("apm.spiget-api", "http://localhost:18765/v2");
 		System.setProperty("apm.spigot-api", "http://localhost:18765");
-		jar("site/0.jar", "version: 2.0");
-		jar("site/1.jar", "name: Demo\nmain: " + Demo.class.getName());
+		jar("target/site/0.jar", "version: 2.0");
+		jar("target/site/1.jar", "name: Demo\nmain: " + Demo.class.getName());
 		jar("plugins/AdvancedPluginManager.jar", Files.readString(Path.of("target/classes/plugin.yml")));
-		PluginSite.main(new String[] { "18765", "site" });
+		PluginSite.main(new String[] { "18765", "target/site" });
 		Bukkit.getServer().start();
 		Bukkit.getPluginManager().registerEvents(new AdvancedPluginManagerTest(), null);
 	}
@@ -73,6 +73,7 @@ public class AdvancedPluginManagerTest implements Listener {
 		assertNotSame(before, plugin("Demo"));
 		run("join Steve");
 		assertTrue(run("Steve update 1 Demo").contains("You don't have permissions"));
+		new File("plugins/Unknown.jar").delete();
 		assertTrue(run("update 404 Unknown").contains("FileNotFoundException"));
 		assertFalse(new File("plugins/Unknown.jar").exists());
 	}
