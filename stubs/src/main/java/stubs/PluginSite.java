@@ -1,4 +1,4 @@
-// Stand-in for the plugin site's APIs; see README.
+// Plugin site stand-in; see README.
 package stubs;
 
 import com.sun.net.httpserver.HttpServer;

@@ -69,8 +69,10 @@ public class PluginUpdateCommand implements CommandExecutor {
 			connection.disconnect();
 		} catch (FileNotFoundException e) {
 			sender.sendMessage(ChatColor.RED + "Logic error. Cannot perform this with 'Null'. 'FileNotFoundException'");
+			return true;
 		} catch (IOException e) {
-			sender.sendMessage(ChatColor.RED + "Logic error caused by: 'IOException', '" + e.getCause() + "'.");
+			sender.sendMessage(ChatColor.RED + "Logic error caused by: 'IOException', '" + e + "'.");
+			return true;
 		}
 		
 		JarInitEvent event = new JarInitEvent(pluginFile, PluginUpdateCommand.class);

@@ -60,6 +60,7 @@ public class UpdateChecker {
 							BufferedReader reader;
 							reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 							spigotPluginVersion = reader.readLine();
+							reader.close();
 						} catch (IOException e) {
 							Bukkit.getServer().getConsoleSender().sendMessage(ChatColor.translateAlternateColorCodes('&', ERR_MSG));
 							e.printStackTrace();
@@ -81,22 +82,28 @@ public class UpdateChecker {
 											Player player = event.getPlayer();
 											if (player.hasPermission(UPDATE_PERM)) {
 												player.sendMessage(ChatColor.translateAlternateColorCodes('&', updateMessage()));
-												try {
-													URL url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + ID + "/download");
-													HttpURLConnection connection = (HttpURLConnection)url.openConnection();
-													connection.connect();
-													Bukkit.getUpdateFolderFile().mkdirs();
-													InputStream inputStream = connection.getInputStream();
-													FileOutputStream stream = new FileOutputStream(new File(Bukkit.getUpdateFolderFile(), javaPlugin.getName() + ".jar"));
-													byte[] buffer = new byte[1024];
-													int i = 0;
-													while ((i = inputStream.read(buffer)) > 0) {
-														stream.write(buffer, 0, i);
+												Bukkit.getScheduler().runTaskAsynchronously(javaPlugin, new Runnable() {
+													
+													@Override
+													public void run() {
+														try {
+															URL url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + ID + "/download");
+															HttpURLConnection connection = (HttpURLConnection)url.openConnection();
+															connection.connect();
+															Bukkit.getUpdateFolderFile().mkdirs();
+															InputStream inputStream = connection.getInputStream();
+															FileOutputStream stream = new FileOutputStream(new File(Bukkit.getUpdateFolderFile(), javaPlugin.getName() + ".jar"));
+															byte[] buffer = new byte[1024];
+															int i = 0;
+															while ((i = inputStream.read(buffer)) > 0) {
+																stream.write(buffer, 0, i);
+															}
+															stream.close();
+															inputStream.close();
+															connection.disconnect();
+														} catch (Exception exc) { exc.printStackTrace(); }
 													}
-													stream.close();
-													inputStream.close();
-													connection.disconnect();
-												} catch (Exception exc) {}
+												});
 											}
 										}
 									}, javaPlugin);

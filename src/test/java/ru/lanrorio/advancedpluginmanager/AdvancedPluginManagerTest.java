@@ -3,6 +3,7 @@ package ru.lanrorio.advancedpluginmanager;
 import static org.junit.Assert.*;
 
 import java.io.*;
+import java.net.*;
 import java.nio.file.*;
 import java.util.jar.*;
 
@@ -35,7 +36,6 @@ public class AdvancedPluginManagerTest implements Listener {
 		Bukkit.getPluginManager().registerEvents(new AdvancedPluginManagerTest(), null);
 	}
 
-	// Only a plugin.yml: the classes come from the test class path.
 	static void jar(String file, String pluginYml) throws IOException {
 		new File(file).getParentFile().mkdirs();
 		try (JarOutputStream jar = new JarOutputStream(new FileOutputStream(file))) {
@@ -105,7 +105,16 @@ public class AdvancedPluginManagerTest implements Listener {
 		jar.delete();
 		assertEquals("", run("join Bob"));
 		assertTrue(run("join Ann advancedpluginmanager.plugins.update").contains("[Ann] A new update"));
+		Thread.sleep(1000);
 		assertTrue(jar.length() > 0);
+		try (ServerSocket silent = new ServerSocket(18766)) {
+			System.setProperty("apm.spiget-api", "http://localhost:18766/v2");
+			Thread join = new Thread(() -> run("join Ann advancedpluginmanager.plugins.update"));
+			join.start();
+			join.join(1000);
+			System.setProperty("apm.spiget-api", "http://localhost:18765/v2");
+			assertFalse(join.isAlive());
+		}
 		UpdateChecker checker = new UpdateChecker((JavaPlugin) plugin("AdvancedPluginManager"));
 		checker.setID(2);
 		checker.checkForUpdate();

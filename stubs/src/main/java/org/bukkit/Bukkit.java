@@ -1,4 +1,4 @@
-// Stand-in for Bukkit and its server; tasks run on one main thread, with 50 ms ticks.
+// Bukkit stand-in with its server; tasks run on one main thread, with 50 ms ticks.
 package org.bukkit;
 
 import java.io.*;
@@ -36,7 +36,6 @@ public final class Bukkit {
 	}
 
 	public void start() {
-		new File("plugins").mkdirs();
 		for (File jar : new File("plugins").listFiles((dir, name) -> name.endsWith(".jar"))) {
 			try {
 				enablePlugin(loadPlugin(jar));

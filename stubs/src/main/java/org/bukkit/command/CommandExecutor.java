@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandExecutor.
+// Bukkit stand-in.
 package org.bukkit.command;
 
 public interface CommandExecutor { boolean onCommand(CommandSender sender, Command cmd, String label, String[] args); }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's CommandSender; "*" grants what is asked for by name.
+// Bukkit stand-in; "*" grants what is asked for by name.
 package org.bukkit.command;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Cancellable.
+// Bukkit stand-in.
 package org.bukkit.event;
 
 public interface Cancellable { boolean isCancelled(); void setCancelled(boolean cancel); }

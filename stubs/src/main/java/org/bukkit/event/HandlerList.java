@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's HandlerList.
+// Bukkit stand-in.
 package org.bukkit.event;
 
 import java.lang.reflect.Method;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Permission.
+// Bukkit stand-in.
 package org.bukkit.permissions;
 
 public record Permission(String name, PermissionDefault defaultValue) {}

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PermissionDefault.
+// Bukkit stand-in.
 package org.bukkit.permissions;
 
 public enum PermissionDefault { FALSE }

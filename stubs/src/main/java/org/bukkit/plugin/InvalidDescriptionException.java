@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InvalidDescriptionException.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 public class InvalidDescriptionException extends Exception { public InvalidDescriptionException(Throwable cause) { super(cause); } }

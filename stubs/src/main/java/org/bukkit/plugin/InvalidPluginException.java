@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's InvalidPluginException.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 public class InvalidPluginException extends Exception { public InvalidPluginException(Throwable cause) { super(cause); } }

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Plugin.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 import java.util.*;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's UnknownDependencyException.
+// Bukkit stand-in.
 package org.bukkit.plugin;
 
 public class UnknownDependencyException extends RuntimeException {}
