@@ -57,8 +57,7 @@ public class UpdateChecker {
 						try {
 							HttpURLConnection connection = (HttpURLConnection)new URL(System.getProperty("apm.spigot-api", "https://api.spigotmc.org") + "/legacy/update.php?resource=" + ID).openConnection();
 							connection.setRequestMethod("GET");
-							BufferedReader reader;
-							reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+							BufferedReader reader = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 							spigotPluginVersion = reader.readLine();
 							reader.close();
 						} catch (IOException e) {
