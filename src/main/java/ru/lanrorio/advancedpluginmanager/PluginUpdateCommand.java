@@ -49,9 +49,8 @@ public class PluginUpdateCommand implements CommandExecutor {
 			return true;
 		}
 		
-		URL url;
 		try {
-			url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + args[0] + "/download");
+			URL url = new URL(System.getProperty("apm.spiget-api", "https://api.spiget.org/v2") + "/resources/" + args[0] + "/download");
 			HttpURLConnection connection = (HttpURLConnection)url.openConnection();
 			connection.addRequestProperty("User-Agent", "updater");
 			
